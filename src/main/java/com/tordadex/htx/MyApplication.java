@@ -44,7 +44,7 @@ public class MyApplication extends Application {
                             if (userDeviceList.get(i).getScanImageViewType() == 5) {
                                 bluetoothClient.requestMtu(mac, 0x21, (code, data) -> {
                                 });
-                                bluetoothClient.notify(mac, UUID.fromString(""), UUID.fromString(""), new BleNotifyResponse() {
+                                bluetoothClient.notify(mac, UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"), new BleNotifyResponse() {
                                     @Override
                                     public void onNotify(UUID service, UUID character, byte[] value) {
                                         if (value == null || value.length < 3) {
@@ -117,7 +117,7 @@ public class MyApplication extends Application {
                                     }
                                 });
                             } else {
-                                bluetoothClient.notify(mac, UUID.fromString(""), UUID.fromString(""), new BleNotifyResponse() {
+                                bluetoothClient.notify(mac, UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"), new BleNotifyResponse() {
                                     @Override
                                     public void onNotify(UUID service, UUID character, byte[] value) {
                                         isDeviceConnected = true;
@@ -527,7 +527,7 @@ public class MyApplication extends Application {
         for (int i = 0; i < userDeviceList.size(); i++) {
             if (userDeviceList.get(i).isUserDevice() && userDeviceList.get(i).isConnect()) {
                 isConnected = true;
-                bluetoothClient.writeNoRsp(userDeviceList.get(i).getDeviceMac(), UUID.fromString(""), UUID.fromString(""), data, new BleWriteResponse() {
+                bluetoothClient.writeNoRsp(userDeviceList.get(i).getDeviceMac(), UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"), data, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
                     }
@@ -541,12 +541,12 @@ public class MyApplication extends Application {
     }
 
     public void sendBleConnectedState(String mac) {
-        byte[] data = {};
+        byte[] data = {-4, 2, 0, 0, -3, -6};
         sendDataToDeviceByMac(mac, data);
     }
 
     public void sendGetDeviceInfo() {
-        byte[] data = {};
+        byte[] data = {-4, 2, 0, 1, -4, -6};
         sendDataToDevice(data);
     }
 
@@ -565,7 +565,7 @@ public class MyApplication extends Application {
 
 
     public void sendRgbSpeed(int speed) {
-        byte[] data = {};
+        byte[] data = {-4, 2, 7, (byte) speed, -52, -6};
         int sum = (speed + 9) % 256;
         data[4] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
@@ -589,14 +589,14 @@ public class MyApplication extends Application {
     }
 
     public void sendPowerOnOff(byte value) {
-        byte[] data = {};
+        byte[] data = {-4, 2, 5, value, -52, -6};
         int sum = (value + 2 + 5) % 256;
         data[4] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
     }
 
     public void sendMicSensitivity(byte value) {
-        byte[] data = {};
+        byte[] data = {-4, 2, 6, value, -52, -6};
         int sum = (value + 2 + 6) % 256;
         data[4] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
@@ -606,7 +606,7 @@ public class MyApplication extends Application {
         byte sp = speed;
         byte lv = (byte) (level << 4);
         byte cmd = (byte) (lv | sp);
-        byte[] data = {};
+        byte[] data = {-4, 2, 34, cmd, -52, -6};
         int sum = (cmd + 36) % 256;
         data[4] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
@@ -614,28 +614,28 @@ public class MyApplication extends Application {
 
 
     public void sendSpeed(byte value) {
-        byte[] data = {};
+        byte[] data = {-4, 2, 35, value, -52, -6};
         int sum = (value + 2 + 35) % 256;
         data[4] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
     }
 
     public void sendDirection(byte direction) {
-        byte[] data = {};
+        byte[] data = {-4, 2, 36, direction, -52, -6};
         int sum = (direction + 2 + 36) % 256;
         data[4] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
     }
 
     public void sendLedCount(byte count) {
-        byte[] data = {};
+        byte[] data = {-4, 2, 38, count, -52, -6};
         int sum = (count + 2 + 38) % 256;
         data[4] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
     }
 
     public void setBleWelcomeMode(int welcomeMode) {
-        byte[] data = {};
+        byte[] data = {-4, 6, 23, 17, (byte) welcomeMode, 0, 0, 0, -52, -6};
         int sum = (welcomeMode + 46) % 256;
         data[8] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
@@ -683,7 +683,7 @@ public class MyApplication extends Application {
     }
 
     public void sendGetCarInfo(byte value) {
-        byte[] data = {};
+        byte[] data = {-4, 2, 0, value, -52, -6};
         int sum = (value + 2) % 256;
         data[4] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
@@ -691,7 +691,7 @@ public class MyApplication extends Application {
 
 
     public void sendRfSetting(byte value) {
-        byte[] data = {};
+        byte[] data = {-4, 2, 22, value, -52, -6};
         int sum = (value + 24) % 256;
         data[4] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
@@ -713,7 +713,7 @@ public class MyApplication extends Application {
     }
 
     public void exitSubBox() {
-        byte[] data = {};
+        byte[] data = {-4, 2, 22, 34, 0, -6};
         data[4] = -59;
         sendDataToFh(data);
     }
@@ -740,7 +740,7 @@ public class MyApplication extends Application {
     }
 
     public void getDeviceInfo() {
-        byte[] data = {};
+        byte[] data = {-4, 2, 0, 0, -97, -6};
         data[3] = 0x5e;
         sendDataToDevice(data);
     }
@@ -748,7 +748,7 @@ public class MyApplication extends Application {
     private void sendDataToFh(byte[] data) {
         for (DeviceItem i : fhDeviceList) {
             if (i.isConnect()) {
-                bluetoothClient.writeNoRsp(i.getDeviceMac(), UUID.fromString(""), UUID.fromString(""), data, new BleWriteResponse() {
+                bluetoothClient.writeNoRsp(i.getDeviceMac(), UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"), data, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
 
@@ -766,7 +766,7 @@ public class MyApplication extends Application {
     }
 
     public void sendDataToDeviceByMac(String mac, byte[] data) {
-        bluetoothClient.writeNoRsp(mac, UUID.fromString(""), UUID.fromString(""), data, code -> {
+        bluetoothClient.writeNoRsp(mac, UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"), data, code -> {
 
         });
     }

@@ -58,7 +58,7 @@ public class SettingFragment extends Fragment {
         PwdDialog pwdDialog = new PwdDialog(requireContext());
         pwdDialog.onItemSelectListener = new PwdDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelect(boolean isLogin) {
+            public void onConfirmClick(boolean isLogin) {
                 // The result is stored in the application object, not in the fragment, so it
                 // outlives this fragment. Passing false hides the settings panel for the rest of
                 // this view's life.
