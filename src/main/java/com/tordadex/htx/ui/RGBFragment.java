@@ -124,7 +124,6 @@ public class RGBFragment extends Fragment implements View.OnTouchListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
         // Asks the application to report the connection state for the stored MAC address.
         MyApplication.getInstance().sendBleConnectedState(MyApplication.getInstance().connectedDeviceMac);
 
@@ -139,6 +138,7 @@ public class RGBFragment extends Fragment implements View.OnTouchListener {
             ShareData.setColorByIndex(requireContext(), 6, 255, 0, 255);
             ShareData.setColorByIndex(requireContext(), 7, 255, 255, 255);
         }
+        initView(view);
 
         // This runnable reposts itself, so it keeps running every 100 ms from view creation on.
         // While a picker is held it resends the latest rgbArray, so colours stream to the device
