@@ -1,4 +1,4 @@
-// Part of the LitePal stand-in (org.litepal): maps a model class to its table. The table is
+// Stand-in for LitePal's table mapping (org.litepal): maps a model class to its table. The table is
 // named after the class's simple name and has an "id" key plus a column per field of the model
 // (declared in the class or its superclasses below LitePalSupport; static and transient fields
 // are left out): TEXT for String, INTEGER for int, long and boolean (and their boxed types).
