@@ -174,4 +174,13 @@ public abstract class AppTest {
         }
         return null;
     }
+
+    /** How many times the app wrote this frame (unsigned values) to the controller. */
+    protected int timesWritten(int... frame) {
+        int n = 0;
+        for (byte[] f : frames()) {
+            n += java.util.Arrays.equals(f, bytes(frame)) ? 1 : 0;
+        }
+        return n;
+    }
 }
