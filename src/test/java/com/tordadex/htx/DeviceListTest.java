@@ -94,7 +94,7 @@ public class DeviceListTest extends AppTest {
     /** The scan skips names without "CMM" (case counts), null, empty and "NULL"-ending names, and repeats. */
     @Test
     public void scanFilter() {
-        String[] others = {"iTAG", null, "CMM-NULL", "", "cmm-led"};
+        String[] others = {"iTAG", null, "CMM-NULL", "", "cmm-led", "CM-LED"};
         for (int i = 0; i < others.length; i++) {
             radio.deviceInRange("11:22:33:44:55:0" + i, others[i], -50);
         }
