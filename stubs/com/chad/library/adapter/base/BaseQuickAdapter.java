@@ -136,10 +136,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemClickListener = listener;
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }

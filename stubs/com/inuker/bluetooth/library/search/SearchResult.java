@@ -21,9 +21,4 @@ public class SearchResult {
     public String getAddress() {
         return address;
     }
-
-    @Override
-    public String toString() {
-        return "SearchResult{address=" + address + ", name=" + getName() + ", rssi=" + rssi + "}";
-    }
 }
