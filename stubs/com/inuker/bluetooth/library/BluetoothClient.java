@@ -13,6 +13,7 @@
 //   away; when that device comes into range, every pending connect to it completes then (one
 //   16 to the listeners, code 0 to each response). disconnect drops pending connects.
 // - connect to a device already connected: the response gets code 0, listeners hear nothing.
+// - connect while Bluetooth is off fails: the response gets code -1, listeners hear nothing.
 // - disconnect, or a connected device leaving range: the listeners get 32 (only if it was
 //   connected), and its notify subscriptions end, as a real link's do.
 // - notify on a connected device keeps the response (one per service and characteristic) and
@@ -96,7 +97,9 @@ public class BluetoothClient {
     }
 
     public synchronized void connect(String mac, BleConnectOptions options, BleConnectResponse response) {
-        if (connected.contains(mac)) {
+        if (!isBluetoothOpened()) {
+            mainHandler.post(() -> response.onResponse(CODE_FAILED, null));
+        } else if (connected.contains(mac)) {
             mainHandler.post(() -> answerConnect(mac, response));
         } else if (devicesInRange.containsKey(mac)) {
             establish(mac, Collections.singletonList(response));

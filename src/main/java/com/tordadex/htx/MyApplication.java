@@ -463,6 +463,9 @@ public class MyApplication extends Application {
     public void connectDevice(String mac) {
         bluetoothClient.registerConnectStatusListener(mac, mBleConnectStatusListener);
         bluetoothClient.connect(mac, options, (code, data) -> {
+            if (code != 0) { // the attempt failed or timed out
+                return;
+            }
             for (int i = 0; i < userDeviceList.size(); i++) {
                 if (userDeviceList.get(i).getDeviceMac().contains(mac)) {
                     userDeviceList.get(i).setConnect(true);

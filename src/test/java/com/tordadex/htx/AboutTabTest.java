@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.tordadex.htx.ui.AboutFragment;
 import com.tordadex.htx.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -56,5 +60,21 @@ public class AboutTabTest extends AppTest {
             deviceAnswers(cmds[i], texts[i]);
             assertEquals(texts[i], ((TextView) main.findViewById(views[i])).getText().toString());
         }
+    }
+
+    /** A view made again for the same fragment (detached, attached) is filled and kept up to date. */
+    @Test
+    public void viewMadeAgainIsFilled() {
+        connectController();
+        FragmentActivity screen = open(FragmentActivity.class, null);
+        AboutFragment about = new AboutFragment();
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, about).commitNow();
+        fragments.beginTransaction().detach(about).commitNow();
+        fragments.beginTransaction().attach(about).commitNow();
+        idle();
+        assertEquals("V1.1.1", ((TextView) about.requireView().findViewById(R.id.tv_app_version)).getText().toString());
+        deviceAnswers(0x10, "HW-2.2");
+        assertEquals("HW-2.2", ((TextView) about.requireView().findViewById(R.id.tv_hardware)).getText().toString());
     }
 }

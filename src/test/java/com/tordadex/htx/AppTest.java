@@ -76,6 +76,14 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
+    /** The system tells the app that Bluetooth went on or off (BluetoothAdapter.STATE_ON, STATE_OFF). */
+    protected static void bluetoothState(int state) {
+        Intent intent = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
+        intent.putExtra(BluetoothAdapter.EXTRA_STATE, state);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle();
+    }
+
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);

@@ -4,14 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.tordadex.htx.data.DeviceItem;
 import com.tordadex.htx.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 3, the connection state on the RGB tab, reconnects, and the "not connected" message. */
 public class ConnectionTest extends AppTest {
@@ -61,13 +59,6 @@ public class ConnectionTest extends AppTest {
         tap(main.findViewById(R.id.rb_on));
         assertEquals(main.getString(R.string.not_connected_tips), message(main));
         assertTrue(frames().isEmpty());
-    }
-
-    private static void bluetoothState(int state) {
-        Intent intent = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
-        intent.putExtra(BluetoothAdapter.EXTRA_STATE, state);
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        idle();
     }
 
     private void assertShown(MainActivity main, boolean connected) {

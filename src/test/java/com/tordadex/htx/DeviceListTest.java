@@ -65,9 +65,14 @@ public class DeviceListTest extends AppTest {
                 text(list, 0, R.id.btn_connect)));
         assertEquals("", macs(LitePal.findAll(DeviceItem.class)));
 
+        // Bluetooth off: the connect fails, the device is saved but not connected, the list stays.
+        BluetoothAdapter.getDefaultAdapter().disable();
         tapInList(list, 0);
         assertEquals(MAC, macs(LitePal.findAll(DeviceItem.class)));
         assertEquals(NAME, LitePal.findAll(DeviceItem.class).get(0).getDeviceName());
+        assertFalse(app.isDeviceConnected || app.userDeviceList.get(0).isConnect() || list.isFinishing());
+        BluetoothAdapter.getDefaultAdapter().enable();
+        bluetoothState(BluetoothAdapter.STATE_ON);
         assertTrue(app.isDeviceConnected && app.userDeviceList.get(0).isConnect());
         assertEquals(1, timesWritten(0xfc, 0x02, 0x00, 0x00, 0xfd, 0xfa));
         assertTrue(list.isFinishing());
@@ -107,6 +112,11 @@ public class DeviceListTest extends AppTest {
         idle();
         assertEquals(MAC + " " + MAC2, macs(app.userDeviceList));
         assertEquals("-70", text(list, 1, R.id.tv_rssi));
+        // Gone from range, they are gone from the screen at the next scan.
+        radio.deviceOutOfRange(MAC);
+        radio.deviceOutOfRange(MAC2);
+        tap(list.findViewById(R.id.btn_update));
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycleview_device)).getChildCount());
     }
 
     /** The update button and pull-to-refresh rescan once the first scan ended; saved devices stay listed. */
@@ -149,13 +159,17 @@ public class DeviceListTest extends AppTest {
         }
     }
 
-    /** Failing checks stop a rescan: no BLE, missing permissions, Bluetooth off, location off. */
+    /** A missing permission stops the scan at opening; failing checks stop a rescan: no BLE, permissions, Bluetooth, location. */
     @Test
     public void failingChecksStopTheRescan() {
-        DeviceActivity list = openDeviceList();
-        idle(6000);
         radio.deviceInRange(MAC, NAME, -60);
         ShadowApplication perms = shadowOf(RuntimeEnvironment.getApplication());
+        // Opened before the scan permission is granted, the screen does not scan.
+        perms.denyPermissions(BLUETOOTH_SCAN);
+        DeviceActivity list = openDeviceList();
+        idle(6000);
+        assertEquals("", macs(app.userDeviceList));
+        perms.grantPermissions(BLUETOOTH_SCAN);
         View update = list.findViewById(R.id.btn_update);
 
         shadowOf(list.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);

@@ -76,6 +76,10 @@ public class ModeTabTest extends AppTest {
         assertArrayEquals(frame(2, 0x22, 0x0b), lastFrame());
         tapId(R.id.rb_effect2);
         assertArrayEquals(frame(2, 0x22, 0x1b), lastFrame());
+        // Mode 2 is code 0x0a with index 1; its one effect keeps that index.
+        tapId(R.id.rb_m2);
+        tapId(R.id.rb_effect1);
+        assertArrayEquals(frame(2, 0x22, 0x1a), lastFrame());
         int n = frames().size();
         drag(main.findViewById(R.id.sb_speed), 6);
         assertEquals(n + 1, frames().size());
@@ -149,7 +153,7 @@ public class ModeTabTest extends AppTest {
         assertEquals(n, frames().size());
     }
 
-    /** Welcome colour: at most one send per 100 ms, near-white (g >= 220) sent as white. */
+    /** Welcome colour: at most one send per 100 ms, the last one held back sent after, near-white (g >= 220) as white. */
     @Test
     public void welcomeColourIsThrottledAndSnapsToWhite() {
         startModeTab();
@@ -161,14 +165,16 @@ public class ModeTabTest extends AppTest {
         touch(stripe, ACTION_DOWN, 0, y);
         assertArrayEquals(frame(6, 0x17, 0x12, 255, 0, 0, 0), lastFrame());
         int n = frames().size();
+        touch(stripe, ACTION_MOVE, w / 6, y);
+        idle(50);
         touch(stripe, ACTION_MOVE, w / 3, y);
-        idle(99);
-        touch(stripe, ACTION_MOVE, w / 3, y);
+        idle(49);
         assertEquals(n, frames().size());
+        // The last colour held back is sent when the 100 ms are over, and only that one.
         idle(1);
-        touch(stripe, ACTION_MOVE, w / 3, y);
         assertArrayEquals(frame(6, 0x17, 0x12, 0, 255, 0, 0), lastFrame());
-        idle(100);
+        idle(200);
+        assertEquals(n + 1, frames().size());
         touch(stripe, ACTION_MOVE, w * (5 + 219 / 255f) / 6, y);
         assertArrayEquals(frame(6, 0x17, 0x12, 255, 219, 255, 0), lastFrame());
         idle(100);

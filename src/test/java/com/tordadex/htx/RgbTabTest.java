@@ -8,8 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -81,6 +85,9 @@ public class RgbTabTest extends AppTest {
     @Test
     public void pickersSendAndStreamWhileHeld() {
         MainActivity main = start();
+        // Back from another tab, the tab's view is made again; it streams once all the same.
+        tab(main, R.id.navigation_mode).onBackPressed();
+        idle();
         View cp1 = main.findViewById(R.id.cp1);
         touch(cp1, ACTION_DOWN, 0, 0);
         assertArrayEquals(colour(255, 0, 0), lastFrame());
@@ -126,10 +133,16 @@ public class RgbTabTest extends AppTest {
         assertEquals(n, frames().size());
     }
 
-    /** Slots: seeded on first launch, a picker touch saves into the selected slot, kept on reopen. */
+    /** Slots: seeded on first launch, a picker touch saves into the selected slot (none before one is chosen), kept on reopen. */
     @Test
     public void slotColoursAreSeededSavedAndKept() {
         MainActivity main = start();
+        // A picker touch before any slot is chosen changes no slot.
+        View cp1 = main.findViewById(R.id.cp1);
+        touch(cp1, ACTION_DOWN, cp1.getWidth() / 2f, 0);
+        touch(cp1, ACTION_UP, cp1.getWidth() / 2f, 0);
+        assertEquals("ccb_11 shows slot 1", new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) main.findViewById(R.id.ccb_11).findViewById(R.id.imageview)).getColorFilter());
         int[][] seeds = {{255, 0, 0}, {0, 255, 0}, {0, 0, 255}, {255, 255, 0}, {0, 255, 255},
                 {255, 0, 255}, {255, 255, 255}};
         int[] slots = {R.id.ccb_11, R.id.ccb_12, R.id.ccb_13, R.id.ccb_14, R.id.ccb_15,
@@ -139,7 +152,6 @@ public class RgbTabTest extends AppTest {
             assertArrayEquals(colour(seeds[i][0], seeds[i][1], seeds[i][2]), lastFrame());
         }
         tapId(main, R.id.ccb_13);
-        View cp1 = main.findViewById(R.id.cp1);
         touch(cp1, ACTION_DOWN, cp1.getWidth() / 2f, 0);
         touch(cp1, ACTION_UP, cp1.getWidth() / 2f, 0);
         tapId(main, R.id.ccb_21);

@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Job 9, sub boxes: FhListAdapter's rows and clicks; pairFh and exitSubBox to connected sub boxes. */
@@ -27,7 +28,7 @@ public class SubBoxTest extends AppTest {
     private static final String SUB2 = "C8:47:8C:00:00:12";
     private static final String SUB3 = "C8:47:8C:00:00:13";
 
-    /** Rows: index and signal, id (editable unless automatic), buttons for not connected / connected / paired. */
+    /** Rows: index and signal, id (editable unless automatic), buttons for not connected / connected / paired, also when rebound. */
     @Test
     public void rows() {
         DeviceItem connected = box(SUB2, true, false);
@@ -41,6 +42,11 @@ public class SubBoxTest extends AppTest {
         assertEquals("true false FFFFFF bg_item_btn", buttons(list, 0));
         assertEquals("true true 00FFFF bg_item_fh_connect", buttons(list, 1));
         assertEquals("false false 666666 bg_item_btn", buttons(list, 2));
+        // The row that showed a paired box, bound again to a connected one.
+        RecyclerView again = show(box(SUB1, true, true));
+        ((FhListAdapter) again.getAdapter()).setDataList(Collections.singletonList(connected));
+        idle();
+        assertEquals("true true 00FFFF bg_item_fh_connect", buttons(again, 0));
     }
 
     /** Taps on connect and on an enabled pair button reach the listener with position and item. */

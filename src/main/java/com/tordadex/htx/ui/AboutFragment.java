@@ -46,8 +46,7 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.fragment_about, container, false);
-        // isInit is never reset, so if the view is created again, initView is skipped and the new
-        // view keeps its layout defaults with stale TextView fields.
+        // isInit is reset in onDestroyView, so a view created again is filled by initView too.
         if (!isInit) {
             isInit = true;
             initView();
@@ -75,6 +74,12 @@ public class AboutFragment extends Fragment {
         tv_workId.setText(MyApplication.getInstance().workId);
         tv_car_mod.setText(MyApplication.getInstance().carMod);
         tv_car_fac.setText(MyApplication.getInstance().carFac);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isInit = false;
     }
 
     @Override

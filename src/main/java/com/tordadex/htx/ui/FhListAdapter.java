@@ -56,11 +56,12 @@ public class FhListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (dataList.get(position).isConnect()) {
             viewHolder.btn_connect.setBackgroundResource(R.drawable.bg_item_fh_connect);
             viewHolder.btn_connect.setTextColor(Color.parseColor("#00FFFF"));
+            viewHolder.btn_connect.setEnabled(true);
             viewHolder.btn_pair.setEnabled(true);
         } else {
 
-            // Resets the state a recycled row may carry from an earlier bind, where pairing could
-            // have disabled the button.
+            // Both branches reset the state a recycled row may carry from an earlier bind, where
+            // pairing could have disabled the button.
             viewHolder.btn_connect.setEnabled(true);
             viewHolder.btn_pair.setEnabled(false);
             viewHolder.btn_connect.setBackgroundResource(R.drawable.bg_item_btn);

@@ -61,6 +61,9 @@ public class ModeFragment extends Fragment {
      */
     private boolean isFromUser = true;
     private long lastSend = 0;
+    private ColorStripe.OnColorChangeListener welcomeColorListener;
+    private int heldWelcomeColor;
+    private final Runnable sendHeldWelcomeColor = () -> welcomeColorListener.onColorChange(heldWelcomeColor);
     /**
      * The flow-mode code of the selected mode button. The effect buttons send it together with
      * their effect index.
@@ -225,9 +228,12 @@ public class ModeFragment extends Fragment {
         });
 
         // The preview view updates on every change, but a color is sent at most once per 100 ms
-        // window. lastSend moves forward only when a send happens.
-        cs_wc.setOnColorChangeListener(color -> {
+        // window. lastSend moves forward only when a send happens. A change held back inside the
+        // window is handed to this listener again when the window ends, so the last color of a
+        // drag is sent.
+        cs_wc.setOnColorChangeListener(welcomeColorListener = color -> {
             v_wc.setBackgroundColor(color);
+            v_wc.removeCallbacks(sendHeldWelcomeColor);
             if (TimerUtils.isInterval(lastSend, 100)) {
                 lastSend = System.currentTimeMillis();
                 // Near-white colors are snapped to pure white. For example, (255, 230, 255) is
@@ -237,6 +243,9 @@ public class ModeFragment extends Fragment {
                 } else {
                     MyApplication.getInstance().sendWelcomeColor(Color.red(color), Color.green(color), Color.blue(color));
                 }
+            } else {
+                heldWelcomeColor = color;
+                v_wc.postDelayed(sendHeldWelcomeColor, lastSend + 100 - System.currentTimeMillis());
             }
         });
 
@@ -414,9 +423,10 @@ public class ModeFragment extends Fragment {
             }
         });
         // Effect buttons send the current mode code with a 0-based effect index (effect1 sends 0,
-        // effect6 sends 5). They rely on mode already holding the selected mode.
+        // effect6 sends 5). They rely on mode already holding the selected mode. Under rb_m2,
+        // whose code 0x0A goes with index 1, effect1 sends 1 so the mode stays rb_m2.
         rb_effect1.setOnClickListener(view -> {
-            MyApplication.getInstance().sendFlowMode(mode, 0);
+            MyApplication.getInstance().sendFlowMode(mode, rb_m2.isChecked() ? 1 : 0);
         });
         rb_effect2.setOnClickListener(view -> {
             MyApplication.getInstance().sendFlowMode(mode, 1);

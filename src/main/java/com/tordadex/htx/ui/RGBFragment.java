@@ -140,7 +140,8 @@ public class RGBFragment extends Fragment implements View.OnTouchListener {
         }
         initView(view);
 
-        // This runnable reposts itself, so it keeps running every 100 ms from view creation on.
+        // This runnable reposts itself, so it keeps running every 100 ms from view creation until
+        // onDestroyView removes it.
         // While a picker is held it resends the latest rgbArray, so colours stream to the device
         // during a drag. Touch events alone only send on down and up.
         Runnable mStatusChecker = new Runnable() {
@@ -299,6 +300,7 @@ public class RGBFragment extends Fragment implements View.OnTouchListener {
                 break;
         }
 
+        customColorBtnList.clear();
         customColorBtnList.add(ccb_11);
         customColorBtnList.add(ccb_12);
         customColorBtnList.add(ccb_13);
@@ -563,6 +565,12 @@ public class RGBFragment extends Fragment implements View.OnTouchListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // The fragment is registered only between onStart and onStop, so events posted while it is
@@ -808,9 +816,9 @@ public class RGBFragment extends Fragment implements View.OnTouchListener {
                 break;
         }
 
-        // Only ACTION_DOWN and ACTION_UP send at once. Moves just refresh rgbArray, and the 100 ms
+        // Only ACTION_DOWN and ACTION_UP (or CANCEL) send at once. Moves just refresh rgbArray, and the 100 ms
         // poller sends it while isTouching is true.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             isTouching = false;
             sendColorByMode();
         } else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -841,8 +849,8 @@ public class RGBFragment extends Fragment implements View.OnTouchListener {
     }
 
     private void setBtnColorById() {
-        // This starts at ccb_11 and is replaced when selectedBtnIndex is 2–7.
-        CustomColorBtn customColorBtn = ccb_11;
+        // No button is repainted while selectedBtnIndex is still -1.
+        CustomColorBtn customColorBtn = null;
         switch (selectedBtnIndex) {
             case 1:
                 customColorBtn = ccb_11;

@@ -222,8 +222,7 @@ public class SettingFragment extends Fragment {
         binding.etBd.setText(String.valueOf(MyApplication.getInstance().bdLedCount));
         binding.etMd.setText(String.valueOf(MyApplication.getInstance().mdLedCount));
 
-        // Only bits 0, 1, 2, 3 and 6 are applied here. The groups for bits 4, 5 and 7 are set only
-        // by the event handler.
+        // All eight direction bits are applied here, as in the event handler.
         if (MyApplication.getInstance().getLedDirectionBit(0) == 0) {
             binding.rgCcMd.check(R.id.rb_cc_md1);
         } else {
@@ -244,10 +243,25 @@ public class SettingFragment extends Fragment {
         } else {
             binding.rgBd.check(R.id.rb_bd2);
         }
+        if (MyApplication.getInstance().getLedDirectionBit(4) == 0) {
+            binding.rgRfd.check(R.id.rb_rfd1);
+        } else {
+            binding.rgRfd.check(R.id.rb_rfd2);
+        }
+        if (MyApplication.getInstance().getLedDirectionBit(5) == 0) {
+            binding.rgRbd.check(R.id.rb_rbd1);
+        } else {
+            binding.rgRbd.check(R.id.rb_rbd2);
+        }
         if (MyApplication.getInstance().getLedDirectionBit(6) == 0) {
             binding.rgMd.check(R.id.rb_md1);
         } else {
             binding.rgMd.check(R.id.rb_md2);
+        }
+        if (MyApplication.getInstance().getLedDirectionBit(7) == 0) {
+            binding.rgRmd.check(R.id.rb_rmd1);
+        } else {
+            binding.rgRmd.check(R.id.rb_rmd2);
         }
     }
 

@@ -68,7 +68,10 @@ public class DeviceActivity extends AppCompatActivity {
         // Pull-to-refresh and the update button share the same gate: no scan, and no "searching"
         // toast, until isBlePermission passes.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (!isBlePermission())return;
+            if (!isBlePermission()) {
+                swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.founding), Toast.LENGTH_SHORT).show();
             startScan();
         });
@@ -135,6 +138,7 @@ public class DeviceActivity extends AppCompatActivity {
                 MyApplication.getInstance().userDeviceList.remove(deviceItem);
             }
         }
+        adapter.notifyDataSetChanged();
         MyApplication.getInstance().bluetoothClient.search(request, searchResponse);
     }
 
@@ -211,13 +215,34 @@ public class DeviceActivity extends AppCompatActivity {
 
     /**
      * Registers for events and rescans each time the screen becomes visible, so the list is
-     * rebuilt after returning from settings or another screen.
+     * rebuilt after returning from settings or another screen. The scan starts only when
+     * isScanAllowed passes; nothing is asked for here, since the update button and pull-to-refresh
+     * run the full checks of isBlePermission.
      */
     @Override
     public void onStart() {//在onCreate之后执行
         super.onStart();
         EventBus.getDefault().register(this);
-        startScan();
+        if (isScanAllowed()) {
+            startScan();
+        }
+    }
+
+    /**
+     * True when the permissions that isBlePermission asks for are granted and Bluetooth is on.
+     */
+    private boolean isScanAllowed() {
+        for (String p : permissions) {
+            if (ActivityCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)) {
+            return false;
+        }
+        return MyApplication.getInstance().bluetoothClient.isBluetoothOpened();
     }
 
     @Override
@@ -306,6 +331,8 @@ public class DeviceActivity extends AppCompatActivity {
                         // Buttons exist only after show(), so the colors are set here.
                         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
                         alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                        // One dialog leads to the settings for every permission refused.
+                        break;
                     }
                 }
             }
