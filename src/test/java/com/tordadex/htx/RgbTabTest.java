@@ -133,7 +133,7 @@ public class RgbTabTest extends AppTest {
         assertEquals(n, frames().size());
     }
 
-    /** Slots: seeded on first launch, a picker touch saves into the selected slot (none before one is chosen), kept on reopen. */
+    /** Slots: seeded and shown on first launch, a picker touch saves into the selected slot (none before one is chosen), kept on reopen. */
     @Test
     public void slotColoursAreSeededSavedAndKept() {
         MainActivity main = start();
@@ -141,13 +141,13 @@ public class RgbTabTest extends AppTest {
         View cp1 = main.findViewById(R.id.cp1);
         touch(cp1, ACTION_DOWN, cp1.getWidth() / 2f, 0);
         touch(cp1, ACTION_UP, cp1.getWidth() / 2f, 0);
-        assertEquals("ccb_11 shows slot 1", new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP),
-                ((ImageView) main.findViewById(R.id.ccb_11).findViewById(R.id.imageview)).getColorFilter());
         int[][] seeds = {{255, 0, 0}, {0, 255, 0}, {0, 0, 255}, {255, 255, 0}, {0, 255, 255},
                 {255, 0, 255}, {255, 255, 255}};
         int[] slots = {R.id.ccb_11, R.id.ccb_12, R.id.ccb_13, R.id.ccb_14, R.id.ccb_15,
                 R.id.ccb_16, R.id.ccb_17};
         for (int i = 0; i < 7; i++) {
+            assertEquals("slot " + (i + 1), new PorterDuffColorFilter(Color.rgb(seeds[i][0], seeds[i][1], seeds[i][2]),
+                    PorterDuff.Mode.SRC_ATOP), ((ImageView) main.findViewById(slots[i]).findViewById(R.id.imageview)).getColorFilter());
             tapId(main, slots[i]);
             assertArrayEquals(colour(seeds[i][0], seeds[i][1], seeds[i][2]), lastFrame());
         }
