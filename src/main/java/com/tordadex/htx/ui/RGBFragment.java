@@ -816,8 +816,8 @@ public class RGBFragment extends Fragment implements View.OnTouchListener {
                 break;
         }
 
-        // Only ACTION_DOWN and ACTION_UP (or CANCEL) send at once. Moves just refresh rgbArray, and the 100 ms
-        // poller sends it while isTouching is true.
+        // Only ACTION_DOWN and ACTION_UP (or CANCEL) send at once. Moves just refresh rgbArray,
+        // and the 100 ms poller sends it while isTouching is true.
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             isTouching = false;
             sendColorByMode();
