@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 
 import com.tordadex.htx.data.DeviceItem;
+import com.tordadex.htx.data.DeviceType;
 import com.tordadex.htx.data.EventType;
 import com.tordadex.htx.data.MessageEvent;
 import com.inuker.bluetooth.library.BluetoothClient;
@@ -41,7 +42,7 @@ public class MyApplication extends Application {
                             userDeviceList.get(i).setUserDevice(true);
                             userDeviceList.get(i).save();
                             EventBus.getDefault().post(new MessageEvent(EventType.BLE_CONNECTED));
-                            if (userDeviceList.get(i).getScanImageViewType() == 5) {
+                            if (userDeviceList.get(i).getScanImageViewType() == DeviceType.DEVICE_FRAG) {
                                 bluetoothClient.requestMtu(mac, 0x21, (code, data) -> {
                                 });
                                 bluetoothClient.notify(mac, UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"), new BleNotifyResponse() {

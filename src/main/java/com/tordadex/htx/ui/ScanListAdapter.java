@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tordadex.htx.R;
 import com.tordadex.htx.data.DeviceItem;
+import com.tordadex.htx.data.DeviceType;
 
 import java.util.List;
 
@@ -18,8 +19,8 @@ public class ScanListAdapter extends BaseMultiItemQuickAdapter<DeviceItem, BaseV
 
     public ScanListAdapter(List<DeviceItem> data) {
         super(data);
-        addItemType(3, R.layout.layout_led_item);
-        addItemType(0, R.layout.layout_item_scan);
+        addItemType(DeviceType.SMART_LED, R.layout.layout_led_item);
+        addItemType(DeviceType.DEVICE_SCAN, R.layout.layout_item_scan);
     }
 
     @Override
@@ -29,7 +30,7 @@ public class ScanListAdapter extends BaseMultiItemQuickAdapter<DeviceItem, BaseV
         // would have no registered layout.
         switch (item.getItemType()) {
 
-            case 0:
+            case DeviceType.DEVICE_SCAN:
                 helper.addOnClickListener(R.id.btn_connect)
                         .setText(R.id.tv_mac, item.getDeviceMac())
                         .setText(R.id.tv_name, item.getDeviceName())

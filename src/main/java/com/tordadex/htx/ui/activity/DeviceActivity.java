@@ -81,7 +81,7 @@ public class DeviceActivity extends AppCompatActivity {
         // that list must be followed by a notify on this adapter.
         this.adapter = new ScanListAdapter(MyApplication.getInstance().userDeviceList);
         recyclerView.setAdapter(adapter);
-        this.adapter.openLoadAnimation(5);
+        this.adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         adapter.setOnItemClickListener((adapter, view, position) -> {
 
         });
@@ -175,8 +175,7 @@ public class DeviceActivity extends AppCompatActivity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             String [] apls = {Manifest.permission.BLUETOOTH_CONNECT,Manifest.permission.BLUETOOTH_SCAN};
-            // The 2 matches the length of apls.
-            for(int i=0;i<2;i++) {
+            for(int i=0;i<apls.length;i++) {
                 if (ActivityCompat.checkSelfPermission(DeviceActivity.this, apls[i]) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(DeviceActivity.this, apls, 1);
                     return false;
@@ -279,7 +278,7 @@ public class DeviceActivity extends AppCompatActivity {
             }
             if(!hasTheDevice){
                 int deviceType = DeviceType.getDeviceType(result);
-                DeviceItem deviceItem = new DeviceItem(0,result.getAddress(),result.getName());
+                DeviceItem deviceItem = new DeviceItem(DeviceType.DEVICE_SCAN,result.getAddress(),result.getName());
                 deviceItem.setScanImageViewType(deviceType);
                 deviceItem.setDeviceSsi(result.rssi);
                 // Results are appended to the shared list and shown at once; the next startScan
