@@ -607,9 +607,8 @@ public class MyApplication extends Application {
     }
 
     public void sendFlowMode(byte speed, int level) {
-        byte sp = speed;
         byte lv = (byte) (level << 4);
-        byte cmd = (byte) (lv | sp);
+        byte cmd = (byte) (lv | speed);
         byte[] data = {-4, 2, 34, cmd, -52, -6};
         int sum = (cmd + 36) % 256;
         data[4] = (byte) ((byte) ~sum % 256);

@@ -61,12 +61,12 @@ public class AboutFragment extends Fragment {
         // Its return value is ignored; the fields read below are whatever the application holds
         // right now.
         MyApplication.getInstance().getCarInfo();
-        tv_hardware = (TextView) mContentView.findViewById(R.id.tv_hardware);
-        tv_software = (TextView) mContentView.findViewById(R.id.tv_software);
-        tv_workId = (TextView) mContentView.findViewById(R.id.tv_about_work_id);
-        tv_car_fac = (TextView) mContentView.findViewById(R.id.tv_vehicle_man);
-        tv_car_mod = (TextView) mContentView.findViewById(R.id.tv_vehicle_model);
-        TextView tv_app_version = (TextView) mContentView.findViewById(R.id.tv_app_version);
+        tv_hardware = mContentView.findViewById(R.id.tv_hardware);
+        tv_software = mContentView.findViewById(R.id.tv_software);
+        tv_workId = mContentView.findViewById(R.id.tv_about_work_id);
+        tv_car_fac = mContentView.findViewById(R.id.tv_vehicle_man);
+        tv_car_mod = mContentView.findViewById(R.id.tv_vehicle_model);
+        TextView tv_app_version = mContentView.findViewById(R.id.tv_app_version);
         // Prints "Vnull" when the package lookup fails, because getVersionName then returns null.
         tv_app_version.setText("V" + getVersionName(requireContext()));
         tv_hardware.setText(MyApplication.getInstance().hardwareVersion);

@@ -95,10 +95,10 @@ public class FhListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FhViewHolder(View itemView) {
             super(itemView);
-            tv_name_ssi = (TextView) itemView.findViewById(R.id.tv_item_name);
-            et_id = (EditText) itemView.findViewById(R.id.et_item_id);
-            btn_connect = (AppCompatButton) itemView.findViewById(R.id.btn_connect);
-            btn_pair = (AppCompatButton) itemView.findViewById(R.id.btn_pair);
+            tv_name_ssi = itemView.findViewById(R.id.tv_item_name);
+            et_id = itemView.findViewById(R.id.et_item_id);
+            btn_connect = itemView.findViewById(R.id.btn_connect);
+            btn_pair = itemView.findViewById(R.id.btn_pair);
             btn_connect.setOnClickListener(this);
             btn_pair.setOnClickListener(this);
         }

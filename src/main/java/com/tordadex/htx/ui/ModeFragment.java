@@ -679,7 +679,7 @@ public class ModeFragment extends Fragment {
         lp.rightMargin = 200;
         snackbarView.setLayoutParams(lp);
 
-        TextView snackbarTextView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView snackbarTextView = snackbarView.findViewById(R.id.snackbar_text);
         snackbarTextView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
         snackbarTextView.setGravity(Gravity.CENTER);
         snackbar.show();

@@ -18,9 +18,6 @@ public class ShareData {
      */
     public static int[] getColorByIndex(Context ctx, int num) {
         int[] colors = new int[3];
-        colors[0] = 0;
-        colors[1] = 1;
-        colors[2] = 2;
         // Index 3 reads keys "3r", "3g" and "3b"; an index never saved yields 255, 0, 0.
         SharedPreferences sp = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
         colors[0] = sp.getInt(num + "r", 255);
