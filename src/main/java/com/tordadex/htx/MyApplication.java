@@ -554,9 +554,9 @@ public class MyApplication extends Application {
         sendDataToDevice(data);
     }
 
-    public void sendBrightness(byte area, byte value) {
-        byte[] data = {-4, 3, 2, area, value, -52, -6};
-        int sum = (area + 5 + value) % 0x100;
+    public void sendBrightness(byte brightness1, byte brightness2) {
+        byte[] data = {-4, 3, 2, brightness1, brightness2, -52, -6};
+        int sum = (brightness1 + 5 + brightness2) % 0x100;
         data[5] = (byte) ((byte) ~sum % 256);
         sendDataToDevice(data);
     }
@@ -606,9 +606,8 @@ public class MyApplication extends Application {
         sendDataToDevice(data);
     }
 
-    public void sendFlowMode(byte speed, int level) {
-        byte lv = (byte) (level << 4);
-        byte cmd = (byte) (lv | speed);
+    public void sendFlowMode(byte mode, int effect) {
+        byte cmd = (byte) ((effect << 4) | mode);
         byte[] data = {-4, 2, 34, cmd, -52, -6};
         int sum = (cmd + 36) % 256;
         data[4] = (byte) ((byte) ~sum % 256);

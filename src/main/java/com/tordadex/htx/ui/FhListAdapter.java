@@ -27,13 +27,13 @@ public class FhListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private OnItemClickListener onItemClickListener;
 
 
-    public FhListAdapter(Context context, List<DeviceItem> strings) {
+    public FhListAdapter(Context context, List<DeviceItem> dataList) {
         this.mContext = context;
-        this.dataList = strings;
+        this.dataList = dataList;
     }
 
-    public void setDataList(List<DeviceItem> strings) {
-        this.dataList = strings;
+    public void setDataList(List<DeviceItem> dataList) {
+        this.dataList = dataList;
         // Rebinds every row, since no finer change set is known.
         notifyDataSetChanged();
     }

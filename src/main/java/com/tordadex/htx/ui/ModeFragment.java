@@ -47,7 +47,7 @@ public class ModeFragment extends Fragment {
     private SwitchCompat sw_wlc, sw_dow, sw_osw, sw_sbw, sw_rrw, sw_ttf, sw_dfw, sw_other;
     private RadioGroup rg_wc, rg_direction, rg_effect, rg_aob, rg_wc_mode;
     private MultiLineRadioGroup mrg_mode;
-    private RadioButton rb_wc_on, rb_wc_off, r_on, r_off;
+    private RadioButton rb_wc_on, rb_wc_off, rb_direction1, rb_direction2;
     private RadioButton rb_m1, rb_m2, rb_m3, rb_m4, rb_m5, rb_m6, rb_m7, rb_m8, rb_m9, rb_m10, rb_m11, rb_m12,rb_forward,rb_reverse;
     private RadioButton rb_effect1, rb_effect2, rb_effect3, rb_effect4, rb_effect5, rb_effect6;
     private RadioButton rb_wm1, rb_wm2, rb_wm3, rb_wm4;
@@ -167,8 +167,8 @@ public class ModeFragment extends Fragment {
         rb_wm3 = rootView.findViewById(R.id.rb_wm3);
         rb_wm4 = rootView.findViewById(R.id.rb_wm4);
 
-        r_on = rootView.findViewById(R.id.rb_direction1);
-        r_off = rootView.findViewById(R.id.rb_direction2);
+        rb_direction1 = rootView.findViewById(R.id.rb_direction1);
+        rb_direction2 = rootView.findViewById(R.id.rb_direction2);
 
         rb_m1 = rootView.findViewById(R.id.rb_m1);
         rb_m2 = rootView.findViewById(R.id.rb_m2);
@@ -327,11 +327,11 @@ public class ModeFragment extends Fragment {
             }
         });
 
-        r_on.setOnClickListener(view -> {
+        rb_direction1.setOnClickListener(view -> {
             MyApplication.getInstance().sendDirection((byte) 0x00);
         });
 
-        r_off.setOnClickListener(view -> {
+        rb_direction2.setOnClickListener(view -> {
             MyApplication.getInstance().sendDirection((byte) 0x01);
         });
 

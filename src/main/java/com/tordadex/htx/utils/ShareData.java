@@ -55,9 +55,9 @@ public class ShareData {
         return ctx.getSharedPreferences("data", Context.MODE_PRIVATE).getInt(num + "result",0);
     }
 
-    public static void setColorTypeByIndex(Context ctx, int num, int result) {
+    public static void setColorTypeByIndex(Context ctx, int num, int colorType) {
         SharedPreferences.Editor editor = ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
-        editor.putInt(num + "result", result);
+        editor.putInt(num + "result", colorType);
         editor.apply();
     }
 

@@ -174,10 +174,10 @@ public class DeviceActivity extends AppCompatActivity {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            String [] apls = {Manifest.permission.BLUETOOTH_CONNECT,Manifest.permission.BLUETOOTH_SCAN};
-            for(int i=0;i<apls.length;i++) {
-                if (ActivityCompat.checkSelfPermission(DeviceActivity.this, apls[i]) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(DeviceActivity.this, apls, 1);
+            String [] bluetoothPermissions = {Manifest.permission.BLUETOOTH_CONNECT,Manifest.permission.BLUETOOTH_SCAN};
+            for(int i=0;i<bluetoothPermissions.length;i++) {
+                if (ActivityCompat.checkSelfPermission(DeviceActivity.this, bluetoothPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(DeviceActivity.this, bluetoothPermissions, 1);
                     return false;
                 }
             }
