@@ -58,8 +58,8 @@ public class AboutFragment extends Fragment {
 
     private void initView() {
         isInit = true;
-        // Its return value is ignored; the fields read below are whatever the application holds
-        // right now.
+        // The answers arrive later as DEVICE_DATA_GET; the fields read below are whatever the
+        // application holds right now.
         MyApplication.getInstance().getCarInfo();
         tv_hardware = mContentView.findViewById(R.id.tv_hardware);
         tv_software = mContentView.findViewById(R.id.tv_software);
@@ -85,8 +85,8 @@ public class AboutFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registered only between onStart and onStop, so events posted while stopped are missed
-        // until the next initView-free restart.
+        // Registered only between onStart and onStop, so events posted while stopped are missed,
+        // and a restart does not fill the fields again.
         EventBus.getDefault().register(this);
     }
 
